@@ -1,6 +1,5 @@
 package application;
 
-import java.awt.Desktop;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -8,7 +7,6 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -246,7 +244,7 @@ public class Main extends Application {
 		goWeb.setOnMouseClicked((MouseEvent t) -> {
 			try {
 				initialize();
-				Desktop.getDesktop().browse(new URI("http://vitesse-test.example/"));
+				getHostServices().showDocument("http://vitesse-test.example/");
 				Thread.sleep(1000);
 				goWeb.setVisible(false);
 				afficher.setVisible(true);
@@ -352,10 +350,9 @@ public class Main extends Application {
 			num4.setVisible(false);
 
 			try {
-				// The path is the temporary directory joined to the file name with no separator,
-				// so it relies on the property already ending with one. If the file is absent, the
-				// error is logged and fileReader stays null.
-				fileReader = new FileReader(System.getProperty("java.io.tmpdir") + "ping8888.txt");
+				// The file is read from the temporary directory. If it is absent, the error is
+				// logged and fileReader stays null.
+				fileReader = new FileReader(new File(System.getProperty("java.io.tmpdir"), "ping8888.txt"));
 			} catch (FileNotFoundException e1) {
 				Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, e1);
 			}
@@ -542,7 +539,7 @@ public class Main extends Application {
 			btnConseils.setVisible(false);
 			try {
 				initialize();
-				Desktop.getDesktop().browse(new URI("http://vitesse-test.example/"));
+				getHostServices().showDocument("http://vitesse-test.example/");
 				Thread.sleep(1000);
 			} catch (URISyntaxException e1) {
 				Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, e1);

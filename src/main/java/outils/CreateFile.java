@@ -1,5 +1,6 @@
 package outils;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 
@@ -8,10 +9,9 @@ public class CreateFile {
 	public static void createFile () {
 		try {
 
-			// The temp directory is joined without a separator, so its value must end with one for
-			// the script to land inside it.
-			PrintWriter writer = new PrintWriter(System.getProperty("java.io.tmpdir") + "ping8888.bat", "UTF-8");
-			writer.println("ping 8.8.8.8 -t");
+			// The script lands in the temp directory; the address pinged is the ping.cible property.
+			PrintWriter writer = new PrintWriter(new File(System.getProperty("java.io.tmpdir"), "ping8888.bat"), "UTF-8");
+			writer.println("ping " + System.getProperty("ping.cible", "8.8.8.8") + " -t");
 			writer.close();
 			
 		} catch (IOException e) {

@@ -8,7 +8,7 @@ public class Ping {
 	public static void ping8888() throws IOException {
 		Runtime runtime = Runtime.getRuntime();
 		try {
-			File f = new File(System.getProperty("java.io.tmpdir") + "ping8888.txt");
+			File f = new File(System.getProperty("java.io.tmpdir"), "ping8888.txt");
 			// Earlier output is removed so the file only holds replies from this run.
 			if (f.exists()) {
 				f.delete();
@@ -16,7 +16,7 @@ public class Ping {
 			// The ping script runs through cmd.exe with its output appended to the file; exec
 			// returns without waiting, and "-t" keeps ping running.
 			Process p = runtime.exec(new String[] { "cmd.exe", "/c",
-					System.getProperty("java.io.tmpdir") + "ping8888.bat >> " + System.getProperty("java.io.tmpdir") + "ping8888.txt" });
+					new File(System.getProperty("java.io.tmpdir"), "ping8888.bat") + " >> " + f });
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,7 @@
 package outils;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -30,7 +31,7 @@ public class TempsReponse {
 		BufferedReader buffReader = null;
 		FileReader fileReader = null;
 
-		fileReader = new FileReader(System.getProperty("java.io.tmpdir") + "ping8888.txt");
+		fileReader = new FileReader(new File(System.getProperty("java.io.tmpdir"), "ping8888.txt"));
 		buffReader = new BufferedReader(fileReader);
 		List<Integer> croissance = new ArrayList<Integer>();
 		Integer avarage = 0;

@@ -391,11 +391,10 @@ public class Main extends Application {
 					max = 1000;
 				}
 
-				// The loss ratio is lost over received replies, not over requests sent. For
-				// example, 3 lost and 97 replies gives 3 / 97 * 100 = 3.09, shown as "03.09". With
-				// no replies, the float division gives Infinity (some lost) or NaN (none lost),
-				// and neither matches any grid branch below.
-				float pourcentPertes = (float) cptLost / cptPing * 100;
+				// The loss ratio is lost over requests sent (replies and lost). For example, 3 lost
+				// and 97 replies gives 3 / 100 * 100 = 3.00, shown as "03.00". With no request at
+				// all, the float division gives NaN, which matches no grid branch below.
+				float pourcentPertes = (float) cptLost / (cptPing + cptLost) * 100;
 				DecimalFormat df = new DecimalFormat("00.00");
 				String pertesFormatees = df.format(pourcentPertes);
 
@@ -416,8 +415,8 @@ public class Main extends Application {
 				tuileVide9.setFill(Color.rgb(254, 160, 118));
 
 				// The nine branches map the maximum latency to a column (x 600 / 700 / 800) and
-				// the loss percentage to a row (y 150 / 250 / 350). A max of exactly 150 or 450
-				// satisfies none of them, so the marker keeps its previous position.
+				// the loss percentage to a row (y 150 / 250 / 350). 150 falls in the middle column
+				// and 450 in the right one.
 				if (max < 150 && pourcentPertes == 0) {
 					btnIci.setCenterX(600);
 					btnIci.setCenterY(150);
@@ -442,7 +441,7 @@ public class Main extends Application {
 					conPerte.setVisible(false);
 				}
 
-				if (max > 150 && max < 450 && pourcentPertes == 0) {
+				if (max >= 150 && max < 450 && pourcentPertes == 0) {
 					btnIci.setCenterX(700);
 					btnIci.setCenterY(150);
 					btnConseils.setVisible(true);
@@ -450,7 +449,7 @@ public class Main extends Application {
 					conPerte.setVisible(true);
 				}
 
-				if (max > 150 && max < 450 && pourcentPertes > 0 && pourcentPertes <= 2) {
+				if (max >= 150 && max < 450 && pourcentPertes > 0 && pourcentPertes <= 2) {
 					btnIci.setCenterX(700);
 					btnIci.setCenterY(250);
 					btnConseils.setVisible(true);
@@ -458,7 +457,7 @@ public class Main extends Application {
 					conPerte.setVisible(true);
 				}
 
-				if (max > 150 && max < 450 && pourcentPertes > 2) {
+				if (max >= 150 && max < 450 && pourcentPertes > 2) {
 					btnIci.setCenterX(700);
 					btnIci.setCenterY(350);
 					btnConseils.setVisible(true);
@@ -466,7 +465,7 @@ public class Main extends Application {
 					conPerte.setVisible(true);
 				}
 
-				if (max > 450 && pourcentPertes == 0) {
+				if (max >= 450 && pourcentPertes == 0) {
 					btnIci.setCenterX(800);
 					btnIci.setCenterY(150);
 					btnConseils.setVisible(true);
@@ -474,7 +473,7 @@ public class Main extends Application {
 					conPerte.setVisible(true);
 				}
 
-				if (max > 450 && pourcentPertes > 0 && pourcentPertes <= 2) {
+				if (max >= 450 && pourcentPertes > 0 && pourcentPertes <= 2) {
 					btnIci.setCenterX(800);
 					btnIci.setCenterY(250);
 					btnConseils.setVisible(true);
@@ -482,7 +481,7 @@ public class Main extends Application {
 					conPerte.setVisible(true);
 				}
 
-				if (max > 450 && pourcentPertes > 2) {
+				if (max >= 450 && pourcentPertes > 2) {
 					btnIci.setCenterX(800);
 					btnIci.setCenterY(350);
 					btnConseils.setVisible(true);

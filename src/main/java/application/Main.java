@@ -82,6 +82,7 @@ public class Main extends Application {
 		File file = new File("resources/logo-eo.png");
 		InputStream inputStream = new FileInputStream(file);
 		stage.getIcons().add(new Image(inputStream));
+		inputStream.close();
 
 		Group root = new Group();
 		Scene scene = new Scene(root, 900, 520, Color.ALICEBLUE);
@@ -102,6 +103,7 @@ public class Main extends Application {
 
 		InputStream is = new FileInputStream("resources/conseils.png");
 		Image img = new Image(is);
+		is.close();
 		btnConseils.setFill(new ImagePattern(img));
 		btnConseils.setArcHeight(10);
 		btnConseils.setArcWidth(10);
@@ -115,8 +117,9 @@ public class Main extends Application {
 			try {
 				InputStream input = new FileInputStream("resources/conseilsBis.png");
 				Image image = new Image(input);
+				input.close();
 				btnConseils.setFill(new ImagePattern(image));
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		});
@@ -125,8 +128,9 @@ public class Main extends Application {
 			try {
 				InputStream input = new FileInputStream("resources/conseils.png");
 				Image image = new Image(input);
+				input.close();
 				btnConseils.setFill(new ImagePattern(image));
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		});
@@ -141,9 +145,11 @@ public class Main extends Application {
 
 		InputStream isGo = new FileInputStream("resources/btnGo.png");
 		Image imgGo = new Image(isGo);
+		isGo.close();
 
 		InputStream isIci = new FileInputStream("resources/btnIci.png");
 		Image isIciImg = new Image(isIci);
+		isIci.close();
 		btnIci.setFill(new ImagePattern(isIciImg));
 		btnIci.setRadius(15);
 
@@ -155,6 +161,7 @@ public class Main extends Application {
 		Circle conMax = new Circle();
 		InputStream isConMax = new FileInputStream("resources/conMax.png");
 		Image imgConMax = new Image(isConMax);
+		isConMax.close();
 		conMax.setFill(new ImagePattern(imgConMax));
 		conMax.setRadius(10);
 		conMax.setLayoutX(280);
@@ -165,6 +172,7 @@ public class Main extends Application {
 		Circle conPerte = new Circle();
 		InputStream isConPerte = new FileInputStream("resources/conPerte.png");
 		Image imgConPerte = new Image(isConPerte);
+		isConPerte.close();
 		conPerte.setFill(new ImagePattern(imgConPerte));
 		conPerte.setRadius(10);
 		conPerte.setLayoutX(300);
@@ -179,6 +187,7 @@ public class Main extends Application {
 
 		InputStream isStop = new FileInputStream("resources/btnStop.png");
 		Image imgStop = new Image(isStop);
+		isStop.close();
 
 		afficher.setCenterX(210);
 		afficher.setCenterY(120);
@@ -189,6 +198,7 @@ public class Main extends Application {
 
 		InputStream isReGo = new FileInputStream("resources/btnReGo.png");
 		Image imgReGo = new Image(isReGo);
+		isReGo.close();
 		reGo.setFill(new ImagePattern(imgReGo));
 		reGo.setCenterX(210);
 		reGo.setCenterY(120);
@@ -334,9 +344,9 @@ public class Main extends Application {
 
 			try {
 				// The running ping is stopped first, so the output file is no longer being written
-				// when it is read below. The /F and /T options force-end the process and its
-				// children. Any failure here is only printed and reading goes on.
-				Runtime.getRuntime().exec("taskkill /F /IM PING.exe /T");
+				// when it is read below: taskkill is awaited. The /F and /T options force-end the
+				// process and its children. Any failure here is only printed and reading goes on.
+				Runtime.getRuntime().exec("taskkill /F /IM PING.exe /T").waitFor();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -351,10 +361,11 @@ public class Main extends Application {
 
 			try {
 				// The file is read from the temporary directory. If it is absent, the error is
-				// logged and fileReader stays null.
+				// logged and no result is shown.
 				fileReader = new FileReader(new File(System.getProperty("java.io.tmpdir"), "ping8888.txt"));
 			} catch (FileNotFoundException e1) {
 				Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, e1);
+				return;
 			}
 			BufferedReader reader = new BufferedReader(fileReader);
 			List<Integer> latences = new ArrayList();

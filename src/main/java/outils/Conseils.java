@@ -35,6 +35,7 @@ public class Conseils {
 		// thrown before any window appears.
 		FileInputStream input = new FileInputStream("resources/logo-eo.png");
 		Image image = new Image(input);
+		input.close();
 		dialog.getIcons().add(image);
 
 		Group root = new Group();

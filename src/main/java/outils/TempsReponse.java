@@ -61,6 +61,7 @@ public class TempsReponse {
 		dialog.setTitle("Temps de réponse en millisecondes");
 		FileInputStream input = new FileInputStream("resources/logo-eo.png");
 		Image image = new Image(input);
+		input.close();
 		dialog.getIcons().add(image);
 		VBox dialogVbox = new VBox();
 		dialogVbox.setPrefSize(400, 400);

@@ -148,15 +148,15 @@ public class Main extends Application {
 		isGo.close();
 
 		InputStream isIci = new FileInputStream("resources/btnIci.png");
-		Image isIciImg = new Image(isIci);
+		Image imgIci = new Image(isIci);
 		isIci.close();
-		btnIci.setFill(new ImagePattern(isIciImg));
+		btnIci.setFill(new ImagePattern(imgIci));
 		btnIci.setRadius(15);
 
 		legendeIci.setCenterX(734);
 		legendeIci.setCenterY(460);
 		legendeIci.setRadius(10);
-		legendeIci.setFill(new ImagePattern(isIciImg));
+		legendeIci.setFill(new ImagePattern(imgIci));
 
 		Circle conMax = new Circle();
 		InputStream isConMax = new FileInputStream("resources/conMax.png");
@@ -216,10 +216,10 @@ public class Main extends Application {
 
 		// The legend tiles and their labels are created hidden and appear together with the
 		// results.
-		TuileVert L = new TuileVert(550, 420);
+		TuileVert vert = new TuileVert(550, 420);
 		TuileJaune jaune = new TuileJaune(720, 420);
-		TuileRouge R = new TuileRouge(550, 450);
-		root.getChildren().addAll(L, jaune, R, legendeIci);
+		TuileRouge rouge = new TuileRouge(550, 450);
+		root.getChildren().addAll(vert, jaune, rouge, legendeIci);
 
 		Label correcte = new Label("Stabilité Correcte");
 		correcte.setLayoutX(590);
@@ -235,9 +235,9 @@ public class Main extends Application {
 		iciLabel.setLayoutY(450);
 		root.getChildren().addAll(correcte, faible, insuffisante, iciLabel);
 
-		L.setVisible(false);
+		vert.setVisible(false);
 		jaune.setVisible(false);
-		R.setVisible(false);
+		rouge.setVisible(false);
 		legendeIci.setVisible(false);
 		correcte.setVisible(false);
 		faible.setVisible(false);
@@ -517,9 +517,9 @@ public class Main extends Application {
 						e1.printStackTrace();
 					}
 				});
-				L.setVisible(true);
+				vert.setVisible(true);
 				jaune.setVisible(true);
-				R.setVisible(true);
+				rouge.setVisible(true);
 				legendeIci.setVisible(true);
 				correcte.setVisible(true);
 				faible.setVisible(true);

@@ -89,12 +89,6 @@ public class Main extends Application {
 
 		root.autosize();
 
-		// This local shadow hides the field of the same name, and neither one is applied to a
-		// node.
-		DropShadow shadow = new DropShadow();
-		shadow.setOffsetX(10);
-		shadow.setOffsetY(10);
-
 		reflection.setFraction(0.7f);
 
 		txtDetails.setFill(Color.BLUE);
@@ -371,13 +365,10 @@ public class Main extends Application {
 			List<Integer> latences = new ArrayList();
 			try {
 				String line = null;
-				// TTL is assigned but never read in this handler.
 				Integer max = 0;
-				Integer TTL;
 				int cptPing = 0;
 				int cptLost = 0;
 				while ((line = reader.readLine()) != null) {
-					TTL = 0;
 					int indexTps;
 					int indexEsp2;
 					// Réponse de ping : « temps=XX ms TTL=YY »
@@ -393,7 +384,6 @@ public class Main extends Application {
 
 				reader.close();
 				fileReader.close();
-				TTL = 0;
 				// With no parsed replies, 1000 is used as the maximum, which places the marker in
 				// the over-450 column.
 				if (!latences.isEmpty()) {

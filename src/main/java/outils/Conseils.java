@@ -3,7 +3,6 @@ package outils;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import javafx.scene.Group;
 import javafx.scene.Scene;
 import javafx.scene.control.Label;
 import javafx.scene.image.Image;
@@ -12,7 +11,6 @@ import javafx.scene.layout.VBox;
 import javafx.scene.paint.Color;
 import javafx.scene.text.Font;
 import javafx.scene.text.FontWeight;
-import javafx.scene.text.Text;
 import javafx.stage.Modality;
 import javafx.stage.Stage;
 
@@ -38,16 +36,9 @@ public class Conseils {
 		input.close();
 		dialog.getIcons().add(image);
 
-		Group root = new Group();
-		Scene dialogScene = new Scene(root, 400, 350, Color.ALICEBLUE);
-		root.autosize();
 		dialog.setScene(new Scene(dialogVbox));
 
 		final Label label = new Label();
-		Text qualiteLigne = new Text("1");
-		Text conseil1 = new Text("2");
-		Text conseil2 = new Text("3");
-		Text conseil3 = new Text("4");
 
 		HBox hb = new HBox();
 		hb.setLayoutX(40);

@@ -15,7 +15,7 @@ public class Ping {
 			}
 			// The ping script runs through cmd.exe with its output appended to the file; exec
 			// returns without waiting, and "-t" keeps ping running.
-			Process p = runtime.exec(new String[] { "cmd.exe", "/c",
+			runtime.exec(new String[] { "cmd.exe", "/c",
 					new File(System.getProperty("java.io.tmpdir"), "ping8888.bat") + " >> " + f });
 		} catch (IOException e) {
 			e.printStackTrace();

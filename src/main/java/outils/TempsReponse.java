@@ -34,7 +34,6 @@ public class TempsReponse {
 		fileReader = new FileReader(new File(System.getProperty("java.io.tmpdir"), "ping8888.txt"));
 		buffReader = new BufferedReader(fileReader);
 		List<Integer> croissance = new ArrayList<Integer>();
-		Integer avarage = 0;
 
 		while ((line = buffReader.readLine()) != null) {
 
@@ -48,7 +47,7 @@ public class TempsReponse {
 				// With "octets=32 temps=14 ms TTL=117", skipping the six characters of "temps="
 				// leaves "14".
 				String strTime = line.substring(debut + 6, fin).trim();
-				int t = (Integer.parseInt(strTime));
+				int t = Integer.parseInt(strTime);
 				croissance.add(t);
 			}
 		}
@@ -75,11 +74,9 @@ public class TempsReponse {
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		XYChart.Series series = new XYChart.Series();
 
-		Integer[] baseData = croissance.toArray(new Integer[croissance.size()]);
-
 		for (int i = 0; i < croissance.size(); i++) {
 			// X values start at 1 to match the lower bound of the axis.
-			series.getData().add(new XYChart.Data(i + 1, baseData[i]));
+			series.getData().add(new XYChart.Data(i + 1, croissance.get(i)));
 
 		}
 
